@@ -1,0 +1,5 @@
+package com.drabetro.loa.ph;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
