@@ -576,7 +576,7 @@ public class  IcanMelleRelImpl  extends MelleRelPlatformTemplate {
                 @Override
                 public void OnFinished(int flag) {
                     switch (flag) {
-                        case 0:
+                        case 1:
                             localLogin(gameData, new LocalLoginCallBack() {
                                 @Override
                                 public void onFinished(String msg, int code) {

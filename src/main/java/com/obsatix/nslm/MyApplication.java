@@ -16,6 +16,7 @@ public class MyApplication extends Application implements Thread.UncaughtExcepti
 	
     public void onCreate() {
         super.onCreate();
+        INSTANCE = this;
         Log.e("cocos2d-x", " MyApplication onCreate　............");
     }
     
