@@ -27,7 +27,7 @@ import org.json.JSONObject;
  */
 public class MelleRelComImpl {
 	private static final String TAG = "MelleRelComImpl";
-	public static final String SERVER_URL = "sp_url";
+	private static final String SERVER_URL = "sp_url";
 
 	private interface Answer {
 		void onAnswer(int code, String msg, JSONObject data);
