@@ -12,8 +12,8 @@ import java.io.IOException;
  */
 public class MMMediaPlayer {
 	private static final String TAG = "MMMediaPlayer";
-	static MediaRecorder recorder;
-	static File recording;
+	private static MediaRecorder recorder;
+	private static File recording;
 	static MediaPlayer player;
 
 	/**
