@@ -44,6 +44,8 @@ public class  IcanMelleRelImpl  extends MelleRelPlatformTemplate {
     private boolean isguest = false ;
     // 1: report login directly, 2: verify login with the server first
     private int loginMode = 0;
+    // The callback of the last localLogin, taken by the next login while loginMode is 0
+    private LocalLoginCallBack loginCallBack = null;
     /**
      * Shared activity used for every runOnUiThread post in this class. It must be set by init,
      * setActivity or pay's re-init path before any listener fires or any public method is called.
@@ -151,8 +153,8 @@ public class  IcanMelleRelImpl  extends MelleRelPlatformTemplate {
 
         // The account, Facebook, guest and register listeners share one flow. Each parses the
         // "info" JSON, wraps its session into a token and sets islogin, then dispatches on
-        // loginMode. With loginMode 0 (no login call yet), nothing is reported even though islogin
-        // becomes true.
+        // loginMode. With loginMode 0 (no login call yet), nothing is reported to the game, and a
+        // pay that opened the login goes on.
         BaseMethod.listenReceiver((String) "afterLoginAccount", new ApiCallBack() {
             @Override
             public void run() {
@@ -199,6 +201,9 @@ public class  IcanMelleRelImpl  extends MelleRelPlatformTemplate {
                             });
                         break;
                         default:
+                            // A login opened by pay: that pay goes on.
+                            if (loginCallBack != null) loginCallBack.onFinished(logoParam, 1);
+                            loginCallBack = null;
                             break;
                     }
                     MelleRelLog.e(TAG,"call afterLoginAccount over");
@@ -250,6 +255,9 @@ public class  IcanMelleRelImpl  extends MelleRelPlatformTemplate {
                             });
                             break;
                         default:
+                            // A login opened by pay: that pay goes on.
+                            if (loginCallBack != null) loginCallBack.onFinished(logoParam, 1);
+                            loginCallBack = null;
                             break;
                     }
                     MelleRelLog.e(TAG,"call afterLoginFacebook over");
@@ -301,6 +309,9 @@ public class  IcanMelleRelImpl  extends MelleRelPlatformTemplate {
                             });
                             break;
                         default:
+                            // A login opened by pay: that pay goes on.
+                            if (loginCallBack != null) loginCallBack.onFinished(logoParam, 1);
+                            loginCallBack = null;
                             break;
                     }
                     MelleRelLog.e(TAG,"call afterLoginAccount over");
@@ -349,6 +360,9 @@ public class  IcanMelleRelImpl  extends MelleRelPlatformTemplate {
                             });
                             break;
                         default:
+                            // A login opened by pay: that pay goes on.
+                            if (loginCallBack != null) loginCallBack.onFinished(logoParam, 1);
+                            loginCallBack = null;
                             break;
                     }
                     MelleRelLog.e(TAG,"call afterRegister over");
@@ -520,6 +534,7 @@ public class  IcanMelleRelImpl  extends MelleRelPlatformTemplate {
     }
 
     private void localLogin(GameData gameData,final LocalLoginCallBack callback) {
+        loginCallBack = callback;
         act_.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -544,6 +559,8 @@ public class  IcanMelleRelImpl  extends MelleRelPlatformTemplate {
     @Override
     public void logout(GameData gameData) {
         MelleRelLog.e(TAG,"logout");
+        islogin = false;
+        isguest = false;
         act_.runOnUiThread(new Runnable() {
             @Override
             public void run() {

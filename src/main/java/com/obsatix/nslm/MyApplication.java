@@ -37,6 +37,8 @@ public class MyApplication extends Application implements Thread.UncaughtExcepti
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                 | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(intent);
+		// Ends the broken process without the system's crash dialog; Nslm starts in a new one.
+		android.os.Process.killProcess(android.os.Process.myPid());
 	}
 	
 	public static MyApplication getInstance(){

@@ -259,8 +259,7 @@ public class Nslm extends Cocos2dxActivity implements VideoView.OnFinishListener
           Log.e("test", "onDestroy1");
           super.onDestroy();
           Log.e("test", "onDestroy2");
-          if (mWakeLock != null)
-              MelleRelOpenApi.getInstance().onDestroy();
+          MelleRelOpenApi.getInstance().onDestroy();
           Log.e("test", "onDestroy3");
           finish();  
           Log.e("test", "onDestroy4");

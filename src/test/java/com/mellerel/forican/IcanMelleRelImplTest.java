@@ -96,11 +96,15 @@ public class IcanMelleRelImplTest {
 	}
 
 	@Test
-	public void payBeforeInitStartsTheSdkAndOpensLogin() {
+	public void payBeforeInitStartsTheSdkAndOrdersAfterLogin() throws Exception {
 		pay();
 		assertTrue(logs("GameProxy").get(0).startsWith("onCreate"));
 		assertEquals("openLogin", last(logs("GameProxy")));
 		assertTrue(results().isEmpty());
+		GameProxy.deliver("afterLoginAccount", "{\"session\":\"p1\"}");
+		String orderId = awaitResult("orderId 1 ").substring("orderId 1 ".length());
+		GameHost.await("GameProxy", "openPayment");
+		assertEquals("openPayment a1 s1 gem300 " + orderId, last(logs("GameProxy")));
 	}
 
 	@Test
@@ -110,6 +114,9 @@ public class IcanMelleRelImplTest {
 		assertEquals("openLogin", last(logs("GameProxy")));
 
 		GameProxy.deliver("afterLoginGuest", "{\"session\":\"g1\"}");
+		awaitResult("orderId 1 ");
+		GameHost.await("GameProxy", "openPayment");
+		ShadowLog.clear();
 		gameData.setLoginData("{\"userType\":\"0\"}");
 		pay();
 		assertEquals("pay -3211 isguest upGradeGuest", last(results()));

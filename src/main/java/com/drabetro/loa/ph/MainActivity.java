@@ -42,7 +42,6 @@ public class MainActivity extends Activity {
 				GtaAd.getInstance().active();
 			}
 		});
-		GtaAd.getInstance().init(this);
 		t1.setText("初始化调用结束，请点击按钮...");
 	}
 }
