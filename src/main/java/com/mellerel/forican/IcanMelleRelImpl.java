@@ -102,10 +102,10 @@ public class  IcanMelleRelImpl  extends MelleRelPlatformTemplate {
                         // Init success is reported before checkVersion, so the game sees the init
                         // result first and the version result second.
                         if (flag== 1){
-                            _callBackListenerManager.callPlatformInitResult("", 1);
+                            _callBackListenerManager.callPlatformInitResult("", ErrorCode.SUCCESS);
                             checkVersion();
                         }else {
-                            _callBackListenerManager.callPlatformInitResult("", -3206);
+                            _callBackListenerManager.callPlatformInitResult("", ErrorCode.INIT_FAILED);
                         }
                     }
                 });
@@ -175,7 +175,7 @@ public class  IcanMelleRelImpl  extends MelleRelPlatformTemplate {
                                     act_.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            _callBackListenerManager.callLoginResult(logoParam,1);
+                                            _callBackListenerManager.callLoginResult(logoParam,ErrorCode.SUCCESS);
                                         }
                                     });
                         break;
@@ -191,9 +191,9 @@ public class  IcanMelleRelImpl  extends MelleRelPlatformTemplate {
                                     @Override
                                     public void run() {
                                         if(code != 1){
-                                            CallBackListenerManager.getInstance().callLoginResult(result, -3201);
+                                            CallBackListenerManager.getInstance().callLoginResult(result, ErrorCode.LOGIN_FAILED);
                                         }else{
-                                            CallBackListenerManager.getInstance().callLoginResult(result,1);
+                                            CallBackListenerManager.getInstance().callLoginResult(result,ErrorCode.SUCCESS);
                                         }
                                     }
                                 });
@@ -232,7 +232,7 @@ public class  IcanMelleRelImpl  extends MelleRelPlatformTemplate {
                             act_.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    _callBackListenerManager.callLoginResult(logoParam,1);
+                                    _callBackListenerManager.callLoginResult(logoParam,ErrorCode.SUCCESS);
                                 }
                             });
                             break;
@@ -245,9 +245,9 @@ public class  IcanMelleRelImpl  extends MelleRelPlatformTemplate {
                                         @Override
                                         public void run() {
                                             if(code != 1){
-                                                CallBackListenerManager.getInstance().callLoginResult(result, -3201);
+                                                CallBackListenerManager.getInstance().callLoginResult(result, ErrorCode.LOGIN_FAILED);
                                             }else{
-                                                CallBackListenerManager.getInstance().callLoginResult(result,1);
+                                                CallBackListenerManager.getInstance().callLoginResult(result,ErrorCode.SUCCESS);
                                             }
                                         }
                                     });
@@ -286,7 +286,7 @@ public class  IcanMelleRelImpl  extends MelleRelPlatformTemplate {
                             act_.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    _callBackListenerManager.callLoginResult(logoParam,1);
+                                    _callBackListenerManager.callLoginResult(logoParam,ErrorCode.SUCCESS);
                                 }
                             });
                             break;
@@ -299,9 +299,9 @@ public class  IcanMelleRelImpl  extends MelleRelPlatformTemplate {
                                         @Override
                                         public void run() {
                                             if(code != 1){
-                                                CallBackListenerManager.getInstance().callLoginResult(result, -3201);
+                                                CallBackListenerManager.getInstance().callLoginResult(result, ErrorCode.LOGIN_FAILED);
                                             }else{
-                                                CallBackListenerManager.getInstance().callLoginResult(result,1);
+                                                CallBackListenerManager.getInstance().callLoginResult(result,ErrorCode.SUCCESS);
                                             }
                                         }
                                     });
@@ -337,7 +337,7 @@ public class  IcanMelleRelImpl  extends MelleRelPlatformTemplate {
                             act_.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    _callBackListenerManager.callLoginResult(logoParam,1);
+                                    _callBackListenerManager.callLoginResult(logoParam,ErrorCode.SUCCESS);
                                 }
                             });
                             break;
@@ -350,9 +350,9 @@ public class  IcanMelleRelImpl  extends MelleRelPlatformTemplate {
                                         @Override
                                         public void run() {
                                             if(code != 1){
-                                                CallBackListenerManager.getInstance().callLoginResult(result, -3201);
+                                                CallBackListenerManager.getInstance().callLoginResult(result, ErrorCode.LOGIN_FAILED);
                                             }else{
-                                                CallBackListenerManager.getInstance().callLoginResult(result,1);
+                                                CallBackListenerManager.getInstance().callLoginResult(result,ErrorCode.SUCCESS);
                                             }
                                         }
                                     });
@@ -409,7 +409,7 @@ public class  IcanMelleRelImpl  extends MelleRelPlatformTemplate {
                 act_.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        _callBackListenerManager.callPayResult("afterPurchase", 1);
+                        _callBackListenerManager.callPayResult("afterPurchase", ErrorCode.SUCCESS);
                     }
                 });
                 GameProxy.close();
@@ -423,7 +423,7 @@ public class  IcanMelleRelImpl  extends MelleRelPlatformTemplate {
                 act_.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        _callBackListenerManager.callPayResult("afterFailedPurchase", -3211);
+                        _callBackListenerManager.callPayResult("afterFailedPurchase", ErrorCode.PAY_FAILED);
                     }
                 });
                 GameProxy.close();
@@ -437,7 +437,7 @@ public class  IcanMelleRelImpl  extends MelleRelPlatformTemplate {
                 act_.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        _callBackListenerManager.callPayResult("afterCancelPurchase", -3209);
+                        _callBackListenerManager.callPayResult("afterCancelPurchase", ErrorCode.PAY_BACK);
                     }
                 });
                 GameProxy.close();
@@ -458,7 +458,7 @@ public class  IcanMelleRelImpl  extends MelleRelPlatformTemplate {
             @Override
             public void run() {
                 // Reports a fixed result with 1 and 102. No version lookup happens here.
-                _callBackListenerManager.callCheckVersionResult("",1, 102);
+                _callBackListenerManager.callCheckVersionResult("",ErrorCode.SUCCESS, 102);
             }
         });
     }
@@ -493,10 +493,10 @@ public class  IcanMelleRelImpl  extends MelleRelPlatformTemplate {
             public void onFinished(String logoParam ,int code) {
                 switch(code){
                     case -1:
-                        _callBackListenerManager.callLoginResult(logoParam, -3201);
+                        _callBackListenerManager.callLoginResult(logoParam, ErrorCode.LOGIN_FAILED);
                         break;
                     case 1:
-                        _callBackListenerManager.callLoginResult(logoParam, 1);
+                        _callBackListenerManager.callLoginResult(logoParam, ErrorCode.SUCCESS);
                         break;
                 }
             }
@@ -513,7 +513,7 @@ public class  IcanMelleRelImpl  extends MelleRelPlatformTemplate {
             public void onFinished(String logoParam ,int code) {
                 switch(code){
                     case -1:
-                        _callBackListenerManager.callLoginResult(logoParam, -3201);
+                        _callBackListenerManager.callLoginResult(logoParam, ErrorCode.LOGIN_FAILED);
                         break;
                     case 1:
                         MelleRelComImpl.loginVerify("",logoParam, new IVerifyCallBack() {
@@ -521,9 +521,9 @@ public class  IcanMelleRelImpl  extends MelleRelPlatformTemplate {
                             public void callBack(int code, String result) {
                                 MelleRelLog.e("", "json result :status=" + code + ", result=" + result);
                                 if(code != 1){
-                                    CallBackListenerManager.getInstance().callLoginResult(result, -3201);
+                                    CallBackListenerManager.getInstance().callLoginResult(result, ErrorCode.LOGIN_FAILED);
                                 }else{
-                                    CallBackListenerManager.getInstance().callLoginResult(result,1);
+                                    CallBackListenerManager.getInstance().callLoginResult(result,ErrorCode.SUCCESS);
                                 }
                             }
                         });
@@ -564,7 +564,7 @@ public class  IcanMelleRelImpl  extends MelleRelPlatformTemplate {
         act_.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                _callBackListenerManager.callLogoutResult("", 1);
+                _callBackListenerManager.callLogoutResult("", ErrorCode.SUCCESS);
             }
         });
 
@@ -603,14 +603,14 @@ public class  IcanMelleRelImpl  extends MelleRelPlatformTemplate {
                                                     pointRate, pointName, orderTitle, customData,channelId, gameData);
                                             break;
                                         default:
-                                            _callBackListenerManager.callPayResult("pay in login error", -3203);
+                                            _callBackListenerManager.callPayResult("pay in login error", ErrorCode.PAY_LOGIN_FAILED);
                                             break;
                                     }
                                 }
                             });
                             break;
                         default:
-                            _callBackListenerManager.callPayResult("pay in login error", -3204);
+                            _callBackListenerManager.callPayResult("pay in login error", ErrorCode.PAY_INIT_FAILED);
                             break;
                     }
                 }
@@ -625,14 +625,14 @@ public class  IcanMelleRelImpl  extends MelleRelPlatformTemplate {
                                     pointRate, pointName, orderTitle, customData,channelId, gameData);
                             break;
                         default:
-                            _callBackListenerManager.callPayResult("pay in login error", -3211);
+                            _callBackListenerManager.callPayResult("pay in login error", ErrorCode.PAY_FAILED);
                             break;
                     }
                 }
             });
         }else if(isguest && "0".equals(userType)){
             upGradeGuest();
-            _callBackListenerManager.callPayResult("isguest upGradeGuest", -3211);
+            _callBackListenerManager.callPayResult("isguest upGradeGuest", ErrorCode.PAY_FAILED);
         }else if(isinit && islogin){
             localPay(amount,productId,productName,productDesc,
                     pointRate, pointName, orderTitle, customData,channelId, gameData);
@@ -673,7 +673,7 @@ public class  IcanMelleRelImpl  extends MelleRelPlatformTemplate {
                     act_.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            _callBackListenerManager.callGetOrderIdSuccessResult(msg, 1, orderId);
+                            _callBackListenerManager.callGetOrderIdSuccessResult(msg, ErrorCode.SUCCESS, orderId);
                         }
                     });
                     act_.runOnUiThread(new Runnable() {
