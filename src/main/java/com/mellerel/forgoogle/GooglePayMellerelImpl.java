@@ -7,6 +7,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 
 import com.mellerel.framework.CallBackListenerManager;
+import com.mellerel.framework.MelleRelPublicVariables;
 import com.mellerel.framework.data.GameData;
 import com.mellerel.framework.data.PlatformConfig;
 import com.mellerel.framework.data.SdkConfig;
@@ -83,7 +84,7 @@ public class GooglePayMellerelImpl extends MelleRelPlatformTemplate {
 	@Override
 	public void checkVersion() {
 		// No version check is made; success with code 102 is always reported.
-		_callBackListenerManager.callCheckVersionResult("", 1, 102);
+		_callBackListenerManager.callCheckVersionResult("", 1, MelleRelPublicVariables.CHECK_WITHOUT_CHECK_VERSION);
 	}
 
 	/* 检查版本模版 完毕 */
@@ -117,13 +118,13 @@ public class GooglePayMellerelImpl extends MelleRelPlatformTemplate {
 
 	@Override
 	public int getLogoutType() {
-		return 113;
+		return MelleRelPublicVariables.LOGOUT_WITH_NO_IMPLEMENT;
 	}
 
 	@Override
 	public void logout(GameData gamedata) {
 		// Logout always reports success with code 109 and makes no account call.
-		_callBackListenerManager.callLogoutResult("", 1, 109);
+		_callBackListenerManager.callLogoutResult("", 1, MelleRelPublicVariables.LOGOUT_WITH_NOT_OPEN_LOGIN);
 	}
 
 	@Override
@@ -312,7 +313,7 @@ public class GooglePayMellerelImpl extends MelleRelPlatformTemplate {
     public void exit(GameData gameData){
 		MelleRelLog.e(TAG, "exit");
 	// Exit reports code 105 at once and shows no confirmation.
-	_callBackListenerManager.callExitGameResult("", 105); 
+	_callBackListenerManager.callExitGameResult("", MelleRelPublicVariables.NOT_HAS_EXIT_PAGE); 
 
     }    
 	@Override

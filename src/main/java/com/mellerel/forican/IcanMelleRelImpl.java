@@ -9,6 +9,7 @@ import com.icantw.lib.ApiCallBack;
 import com.icantw.lib.BaseMethod;
 import com.icantw.lib.provision.GameProxy;
 import com.mellerel.framework.CallBackListenerManager;
+import com.mellerel.framework.MelleRelPublicVariables;
 import com.mellerel.framework.data.GameData;
 import com.mellerel.framework.data.PlatformConfig;
 import com.mellerel.framework.data.SdkConfig;
@@ -458,7 +459,7 @@ public class  IcanMelleRelImpl  extends MelleRelPlatformTemplate {
             @Override
             public void run() {
                 // Reports a fixed result with 1 and 102. No version lookup happens here.
-                _callBackListenerManager.callCheckVersionResult("",ErrorCode.SUCCESS, 102);
+                _callBackListenerManager.callCheckVersionResult("",ErrorCode.SUCCESS, MelleRelPublicVariables.CHECK_WITHOUT_CHECK_VERSION);
             }
         });
     }
@@ -750,7 +751,7 @@ public class  IcanMelleRelImpl  extends MelleRelPlatformTemplate {
             @Override
             public void run() {
                 // Reports 105 with an empty message directly. No SDK exit dialog is shown.
-                _callBackListenerManager.callExitGameResult("", 105);
+                _callBackListenerManager.callExitGameResult("", MelleRelPublicVariables.NOT_HAS_EXIT_PAGE);
             }
         });
 
