@@ -147,7 +147,6 @@ public class GooglePayMellerelImpl extends MelleRelPlatformTemplate {
 		final String userId = gamedata.getAccountId();
 		final String server_id = gamedata.getServerId();
 		final String game_role_id = gamedata.getRoleId();
-		final String product_id_amount = product_id;
 		// The order time is in whole seconds, e.g. 1700000000123 ms becomes 1700000000. It is sent
 		// to the server as a decimal string.
 		long Time = System.currentTimeMillis() / 1000;
@@ -156,7 +155,7 @@ public class GooglePayMellerelImpl extends MelleRelPlatformTemplate {
 
 		YzGooglePayowned.getInstece().setContext(act_);
 		final Intent mint = new Intent(act_, YzGooglePlayActivity.class);
-		mint.putExtra("productId", product_id_amount);
+		mint.putExtra("productId", product_id);
 		mint.putExtra("user_id", userId);
 		mint.putExtra("osdk_conf_id", osdk_conf_id);
 		mint.putExtra("payment_sdk_id", payment_sdk_id);

@@ -132,7 +132,7 @@ public class  IcanMelleRelImpl  extends MelleRelPlatformTemplate {
         // gives one empty element.
         String[] skuId  = ((String)_sdkConfig.getMapByName(jarname).get("skuids")).split("\\|")   ;
         MelleRelLog.e(TAG,(String)_sdkConfig.getMapByName(jarname).get("skuids"));
-        final String  applicationid = (String)_sdkConfig.getMapByName(jarname).get("applicationid"); ;
+        final String  applicationid = (String)_sdkConfig.getMapByName(jarname).get("applicationid");
         MelleRelLog.e(TAG,"applicationid  =  " + applicationid );
         final ArrayList<String> skuIds = new ArrayList<String>();
         for (int i = 0; i < skuId.length; i++) {
@@ -156,7 +156,7 @@ public class  IcanMelleRelImpl  extends MelleRelPlatformTemplate {
         // "info" JSON, wraps its session into a token and sets islogin, then dispatches on
         // loginMode. With loginMode 0 (no login call yet), nothing is reported to the game, and a
         // pay that opened the login goes on.
-        BaseMethod.listenReceiver((String) "afterLoginAccount", new ApiCallBack() {
+        BaseMethod.listenReceiver("afterLoginAccount", new ApiCallBack() {
             @Override
             public void run() {
 
@@ -217,7 +217,7 @@ public class  IcanMelleRelImpl  extends MelleRelPlatformTemplate {
             }
         });
 
-        BaseMethod.listenReceiver((String) "afterLoginFacebook", new ApiCallBack() {
+        BaseMethod.listenReceiver("afterLoginFacebook", new ApiCallBack() {
             @Override
             public void run() {
 
@@ -269,7 +269,7 @@ public class  IcanMelleRelImpl  extends MelleRelPlatformTemplate {
             }
         });
 
-        BaseMethod.listenReceiver((String) "afterLoginGuest", new ApiCallBack() {//注册登录游客方法
+        BaseMethod.listenReceiver("afterLoginGuest", new ApiCallBack() {//注册登录游客方法
             @Override
             public void run() {
                 // Set before parsing, so a guest login with a bad payload still leaves isguest
@@ -323,7 +323,7 @@ public class  IcanMelleRelImpl  extends MelleRelPlatformTemplate {
             }
         });
 
-        BaseMethod.listenReceiver((String) "afterRegister", new ApiCallBack() {//account register method
+        BaseMethod.listenReceiver("afterRegister", new ApiCallBack() {//account register method
             @Override
             public void run() {
                 final  String jsonStr = (String)info.get("info");
@@ -373,7 +373,7 @@ public class  IcanMelleRelImpl  extends MelleRelPlatformTemplate {
                 GameProxy.close();
             }
         });
-        BaseMethod.listenReceiver((String) "afterAccountBind", new ApiCallBack() {
+        BaseMethod.listenReceiver("afterAccountBind", new ApiCallBack() {
             @Override
             public void run() {
                 MelleRelLog.e(TAG,"call afterAccountBind init" );
@@ -385,7 +385,7 @@ public class  IcanMelleRelImpl  extends MelleRelPlatformTemplate {
         });
 
 
-        BaseMethod.listenReceiver((String) "afterRoleCreateSuccess", new ApiCallBack() {
+        BaseMethod.listenReceiver("afterRoleCreateSuccess", new ApiCallBack() {
             @Override
             public void run() {
                 MelleRelLog.e(TAG,"call afterRoleCreateSuccess init" );
@@ -393,7 +393,7 @@ public class  IcanMelleRelImpl  extends MelleRelPlatformTemplate {
             }
         });
 
-        BaseMethod.listenReceiver((String) "afterRoleCreateFailed", new ApiCallBack() {
+        BaseMethod.listenReceiver("afterRoleCreateFailed", new ApiCallBack() {
             @Override
             public void run() {
                 MelleRelLog.e(TAG,"call afterRoleCreateFailed init" );
@@ -403,7 +403,7 @@ public class  IcanMelleRelImpl  extends MelleRelPlatformTemplate {
 
         // Purchase listeners report the event name as the message, with codes 1, -3211 and -3209.
         // They carry no order id, so the game must match them to the last order it requested.
-        BaseMethod.listenReceiver((String) "afterPurchase", new ApiCallBack() {
+        BaseMethod.listenReceiver("afterPurchase", new ApiCallBack() {
             @Override
             public void run() {
                 MelleRelLog.e(TAG,"call afterPurchase init" );
@@ -417,7 +417,7 @@ public class  IcanMelleRelImpl  extends MelleRelPlatformTemplate {
             }
         });
 
-        BaseMethod.listenReceiver((String) "afterFailedPurchase", new ApiCallBack() {
+        BaseMethod.listenReceiver("afterFailedPurchase", new ApiCallBack() {
             @Override
             public void run() {
                 MelleRelLog.e(TAG,"call afterFailedPurchase init" );
@@ -431,7 +431,7 @@ public class  IcanMelleRelImpl  extends MelleRelPlatformTemplate {
             }
         });
 
-        BaseMethod.listenReceiver((String) "afterCancelPurchase", new ApiCallBack() {
+        BaseMethod.listenReceiver("afterCancelPurchase", new ApiCallBack() {
             @Override
             public void run() {
                 MelleRelLog.e(TAG,"call afterCancelPurchase init" );

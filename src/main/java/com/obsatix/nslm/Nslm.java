@@ -402,9 +402,9 @@ public class Nslm extends Cocos2dxActivity implements VideoView.OnFinishListener
 		//安装对话框布局
 		builder.setView(textEntryView);
 		
-		LikeView likeView = (LikeView) textEntryView.findViewById(R.id.like_view);
-		TextView titleTextView=(TextView) textEntryView.findViewById(R.id.title);
-		TextView msgTextView=(TextView) textEntryView.findViewById(R.id.message);
+		LikeView likeView = textEntryView.findViewById(R.id.like_view);
+		TextView titleTextView=textEntryView.findViewById(R.id.title);
+		TextView msgTextView=textEntryView.findViewById(R.id.message);
 		titleTextView.setText(title);
 		msgTextView.setText(msg);
 		likeView.setObjectIdAndType(link,LikeView.ObjectType.PAGE);
@@ -420,7 +420,7 @@ public class Nslm extends Cocos2dxActivity implements VideoView.OnFinishListener
  		comSdkManager.mLikeView = likeView;
  		
  		
- 	    ImageView closeIv=(ImageView) textEntryView.findViewById(R.id.com_nslm_dialog_close);
+ 	    ImageView closeIv=textEntryView.findViewById(R.id.com_nslm_dialog_close);
 	 	   closeIv.setOnClickListener(new View.OnClickListener(){
 	 			@Override
 	 			public void onClick(View v){

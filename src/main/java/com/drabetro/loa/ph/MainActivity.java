@@ -29,9 +29,9 @@ public class MainActivity extends Activity {
 		// init must run before the button can call active, because active uses the stored Activity
 		// without a null check.
 		GtaAd.getInstance().init(this);
-		t1 = (TextView)findViewById(com.drabetro.loa.ph.ad.R.id.textView1);
+		t1 = findViewById(com.drabetro.loa.ph.ad.R.id.textView1);
 		t1.setText("初始化中....");
-		b1 = (Button)findViewById(com.drabetro.loa.ph.ad.R.id.button1);
+		b1 = findViewById(com.drabetro.loa.ph.ad.R.id.button1);
 		b1.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
