@@ -35,7 +35,7 @@ public final class GameHost {
 			shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
 					new ComponentName("com.android.vending", "InAppBillingService"), service);
 		}
-		YzGooglePayowned.getInstece().getbindService(nslm);
+		YzGooglePayowned.getInstance().bindService(nslm);
 		shadowOf(Looper.getMainLooper()).idle();
 		return service;
 	}

@@ -153,7 +153,7 @@ public class GooglePayMellerelImpl extends MelleRelPlatformTemplate {
 		String device_id = DeviceUtil.getDeviceID(act_);
 		final String sdkid = _sdkConfig.getSdkIdByName(jarname);
 
-		YzGooglePayowned.getInstece().setContext(act_);
+		YzGooglePayowned.getInstance().setContext(act_);
 		final Intent mint = new Intent(act_, YzGooglePlayActivity.class);
 		mint.putExtra("productId", product_id);
 		mint.putExtra("user_id", userId);
@@ -169,10 +169,10 @@ public class GooglePayMellerelImpl extends MelleRelPlatformTemplate {
 		mint.putExtra("custom_data", custom_data);
 		// Owned items are queried only when the billing service is already bound. Otherwise this
 		// call starts the bind and skips the query.
-		if(YzGooglePayowned.getInstece().getmService() != null){
-			YzGooglePayowned.getInstece().ownedItems(userId, server_id, "" + pay_callback_type, "" + price, device_id, game_role_id, product_name, custom_data, "0");
+		if(YzGooglePayowned.getInstance().getService() != null){
+			YzGooglePayowned.getInstance().ownedItems(userId, server_id, "" + pay_callback_type, "" + price, device_id, game_role_id, product_name, custom_data, "0");
 		}else{
-			YzGooglePayowned.getInstece().getbindService(act_);
+			YzGooglePayowned.getInstance().bindService(act_);
 		}
 		
 		// Payment goes on only after the server issues an order id. In the callback, errorCode 1

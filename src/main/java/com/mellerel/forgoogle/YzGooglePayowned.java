@@ -45,7 +45,7 @@ public class YzGooglePayowned {
 		}
 	};
 
-	public static synchronized YzGooglePayowned getInstece() {
+	public static synchronized YzGooglePayowned getInstance() {
 		if (instance == null) {
 			instance = new YzGooglePayowned();
 		}
@@ -59,11 +59,11 @@ public class YzGooglePayowned {
 	/**
 	 * null until the billing service is bound.
 	 */
-	public IInAppBillingService getmService() {
+	public IInAppBillingService getService() {
 		return mService;
 	}
 
-	public void getbindService(Activity activity) {
+	public void bindService(Activity activity) {
 		Intent intent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
 		intent.setPackage("com.android.vending");
 		activity.getApplicationContext().bindService(intent, connection, Context.BIND_AUTO_CREATE);

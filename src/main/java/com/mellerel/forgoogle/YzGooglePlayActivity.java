@@ -32,7 +32,7 @@ public class YzGooglePlayActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		IInAppBillingService service = YzGooglePayowned.getInstece().getmService();
+		IInAppBillingService service = YzGooglePayowned.getInstance().getService();
 		if (service == null) {
 			report("billing service unavailable", PAY_FAILED);
 			return;
@@ -72,7 +72,7 @@ public class YzGooglePlayActivity extends Activity {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				YzGooglePayowned.getInstece().deliver(packageName, data.getStringExtra("INAPP_PURCHASE_DATA"),
+				YzGooglePayowned.getInstance().deliver(packageName, data.getStringExtra("INAPP_PURCHASE_DATA"),
 						data.getStringExtra("INAPP_DATA_SIGNATURE"), order, new HttpCallBack() {
 							@Override
 							public void httpCallBack(final String msg) {
