@@ -25,7 +25,7 @@ import java.util.Map;
  * shared instance is used, reached through getInstance.
  */
 public class GtaAd {
-	private static GtaAd sIcanAd = null;
+	private static GtaAd sInstance = null;
 	private Activity mActivity = null;// 当前Activity
 	private AppEventsLogger mAppEventsLogger = null;// FB
 	private String AppsFlyerKey = "YOUR_APPSFLYER_KEY";
@@ -37,9 +37,9 @@ public class GtaAd {
 	 * Creates the instance on the first call and returns that same object on later calls.
 	 */
 	public static GtaAd getInstance() {
-		if (sIcanAd == null)
-			sIcanAd = new GtaAd();
-		return sIcanAd;
+		if (sInstance == null)
+			sInstance = new GtaAd();
+		return sInstance;
 	}
 
 	/**
