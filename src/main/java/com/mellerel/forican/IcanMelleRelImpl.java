@@ -57,7 +57,7 @@ public class  IcanMelleRelImpl  extends MelleRelPlatformTemplate {
      * code.
      */
     public interface LocalLoginCallBack{
-        void onFinished(String logoParam ,int code);
+        void onFinished(String loginParam ,int code);
 
     }
 
@@ -167,7 +167,7 @@ public class  IcanMelleRelImpl  extends MelleRelPlatformTemplate {
                     // getString throws if "session" is absent. The catch then only logs, no login
                     // result is reported, and islogin keeps its previous value.
                     final String session = jsonObject.getString("session");
-                    final String logoParam = MelleRelComImpl.generateToken(assembleLoginPlatformParam(session));
+                    final String loginParam = MelleRelComImpl.generateToken(assembleLoginPlatformParam(session));
                     // Set before reporting or server verification. In mode 2, pay treats the user
                     // as logged in even when verification later returns a non-1 code.
                     islogin = true;
@@ -176,15 +176,15 @@ public class  IcanMelleRelImpl  extends MelleRelPlatformTemplate {
                                     act_.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            _callBackListenerManager.callLoginResult(logoParam,ErrorCode.SUCCESS);
+                                            _callBackListenerManager.callLoginResult(loginParam,ErrorCode.SUCCESS);
                                         }
                                     });
                         break;
                         case 2:
                             // On a non-1 code the server's result string is reported with -3201,
-                            // not logoParam. Either way the report is posted to the UI thread like
+                            // not loginParam. Either way the report is posted to the UI thread like
                             // the other results here.
-                            MelleRelComImpl.loginVerify("",logoParam, new IVerifyCallBack() {
+                            MelleRelComImpl.loginVerify("",loginParam, new IVerifyCallBack() {
                                 @Override
                                 public void callBack(final int code, final String result) {
                                 MelleRelLog.e("", "json result :status=" + code + ", result=" + result);
@@ -203,7 +203,7 @@ public class  IcanMelleRelImpl  extends MelleRelPlatformTemplate {
                         break;
                         default:
                             // A login opened by pay: that pay goes on.
-                            if (loginCallBack != null) loginCallBack.onFinished(logoParam, 1);
+                            if (loginCallBack != null) loginCallBack.onFinished(loginParam, 1);
                             loginCallBack = null;
                             break;
                     }
@@ -226,19 +226,19 @@ public class  IcanMelleRelImpl  extends MelleRelPlatformTemplate {
                 try {
                     JSONObject jsonObject = new JSONObject(jsonStr);
                     final String session = jsonObject.getString("session");
-                    final String logoParam = MelleRelComImpl.generateToken(assembleLoginPlatformParam(session));
+                    final String loginParam = MelleRelComImpl.generateToken(assembleLoginPlatformParam(session));
                     islogin = true;
                     switch (loginMode){
                         case 1:
                             act_.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    _callBackListenerManager.callLoginResult(logoParam,ErrorCode.SUCCESS);
+                                    _callBackListenerManager.callLoginResult(loginParam,ErrorCode.SUCCESS);
                                 }
                             });
                             break;
                         case 2:
-                            MelleRelComImpl.loginVerify("",logoParam, new IVerifyCallBack() {
+                            MelleRelComImpl.loginVerify("",loginParam, new IVerifyCallBack() {
                                 @Override
                                 public void callBack(final int code, final String result) {
                                     MelleRelLog.e("", "json result :status=" + code + ", result=" + result);
@@ -257,7 +257,7 @@ public class  IcanMelleRelImpl  extends MelleRelPlatformTemplate {
                             break;
                         default:
                             // A login opened by pay: that pay goes on.
-                            if (loginCallBack != null) loginCallBack.onFinished(logoParam, 1);
+                            if (loginCallBack != null) loginCallBack.onFinished(loginParam, 1);
                             loginCallBack = null;
                             break;
                     }
@@ -280,19 +280,19 @@ public class  IcanMelleRelImpl  extends MelleRelPlatformTemplate {
                 try {
                     JSONObject jsonObject = new JSONObject(jsonStr);
                     final String session = jsonObject.getString("session");
-                    final String logoParam = MelleRelComImpl.generateToken(assembleLoginPlatformParam(session));
+                    final String loginParam = MelleRelComImpl.generateToken(assembleLoginPlatformParam(session));
                     islogin = true;
                     switch (loginMode){
                         case 1:
                             act_.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    _callBackListenerManager.callLoginResult(logoParam,ErrorCode.SUCCESS);
+                                    _callBackListenerManager.callLoginResult(loginParam,ErrorCode.SUCCESS);
                                 }
                             });
                             break;
                         case 2:
-                            MelleRelComImpl.loginVerify("",logoParam, new IVerifyCallBack() {
+                            MelleRelComImpl.loginVerify("",loginParam, new IVerifyCallBack() {
                                 @Override
                                 public void callBack(final int code, final String result) {
                                     MelleRelLog.e("", "json result :status=" + code + ", result=" + result);
@@ -311,7 +311,7 @@ public class  IcanMelleRelImpl  extends MelleRelPlatformTemplate {
                             break;
                         default:
                             // A login opened by pay: that pay goes on.
-                            if (loginCallBack != null) loginCallBack.onFinished(logoParam, 1);
+                            if (loginCallBack != null) loginCallBack.onFinished(loginParam, 1);
                             loginCallBack = null;
                             break;
                     }
@@ -331,19 +331,19 @@ public class  IcanMelleRelImpl  extends MelleRelPlatformTemplate {
                 try {
                     JSONObject jsonObject = new JSONObject(jsonStr);
                     final String session = jsonObject.getString("session");
-                    final String logoParam = MelleRelComImpl.generateToken(assembleLoginPlatformParam(session));
+                    final String loginParam = MelleRelComImpl.generateToken(assembleLoginPlatformParam(session));
                     islogin = true;
                     switch (loginMode){
                         case 1:
                             act_.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    _callBackListenerManager.callLoginResult(logoParam,ErrorCode.SUCCESS);
+                                    _callBackListenerManager.callLoginResult(loginParam,ErrorCode.SUCCESS);
                                 }
                             });
                             break;
                         case 2:
-                            MelleRelComImpl.loginVerify("",logoParam, new IVerifyCallBack() {
+                            MelleRelComImpl.loginVerify("",loginParam, new IVerifyCallBack() {
                                 @Override
                                 public void callBack(final int code, final String result) {
                                     MelleRelLog.e("", "json result :status=" + code + ", result=" + result);
@@ -362,7 +362,7 @@ public class  IcanMelleRelImpl  extends MelleRelPlatformTemplate {
                             break;
                         default:
                             // A login opened by pay: that pay goes on.
-                            if (loginCallBack != null) loginCallBack.onFinished(logoParam, 1);
+                            if (loginCallBack != null) loginCallBack.onFinished(loginParam, 1);
                             loginCallBack = null;
                             break;
                     }
@@ -491,13 +491,13 @@ public class  IcanMelleRelImpl  extends MelleRelPlatformTemplate {
         loginMode = 1;
         localLogin(gameData, new LocalLoginCallBack() {
             @Override
-            public void onFinished(String logoParam ,int code) {
+            public void onFinished(String loginParam ,int code) {
                 switch(code){
                     case -1:
-                        _callBackListenerManager.callLoginResult(logoParam, ErrorCode.LOGIN_FAILED);
+                        _callBackListenerManager.callLoginResult(loginParam, ErrorCode.LOGIN_FAILED);
                         break;
                     case 1:
-                        _callBackListenerManager.callLoginResult(logoParam, ErrorCode.SUCCESS);
+                        _callBackListenerManager.callLoginResult(loginParam, ErrorCode.SUCCESS);
                         break;
                 }
             }
@@ -511,13 +511,13 @@ public class  IcanMelleRelImpl  extends MelleRelPlatformTemplate {
         // login listeners.
         localLogin(gameData, new LocalLoginCallBack() {
             @Override
-            public void onFinished(String logoParam ,int code) {
+            public void onFinished(String loginParam ,int code) {
                 switch(code){
                     case -1:
-                        _callBackListenerManager.callLoginResult(logoParam, ErrorCode.LOGIN_FAILED);
+                        _callBackListenerManager.callLoginResult(loginParam, ErrorCode.LOGIN_FAILED);
                         break;
                     case 1:
-                        MelleRelComImpl.loginVerify("",logoParam, new IVerifyCallBack() {
+                        MelleRelComImpl.loginVerify("",loginParam, new IVerifyCallBack() {
                             @Override
                             public void callBack(int code, String result) {
                                 MelleRelLog.e("", "json result :status=" + code + ", result=" + result);
